@@ -1,0 +1,49 @@
+package com.ibm.ws.fabric.support.spring.jndi;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ibm.ws.fabric.support.spring.SpringGlobalization;
+
+import javax.naming.NamingException;
+
+import org.junit.Test;
+import org.springframework.mock.jndi.SimpleNamingContextBuilder;
+
+public class JndiObjectFactoryBeanTest {
+
+    private static Object lookup(String name, Object defaultObject) throws NamingException {
+        JndiObjectFactoryBean bean = new JndiObjectFactoryBean();
+        bean.setJndiName(name);
+        bean.setDefaultObject(defaultObject);
+        bean.afterPropertiesSet();
+        return bean.getObject();
+    }
+
+    @Test
+    public void givesTheBoundObjectAndItsType() throws Exception {
+        SimpleNamingContextBuilder.emptyActivatedContextBuilder().bind("java:comp/env/count", 7);
+        JndiObjectFactoryBean bean = new JndiObjectFactoryBean();
+        bean.setJndiName("java:comp/env/count");
+        bean.afterPropertiesSet();
+        assertEquals(7, bean.getObject());
+        assertEquals(Integer.class, bean.getObjectType());
+    }
+
+    @Test
+    public void givesTheDefaultWhenNotBound() throws Exception {
+        SimpleNamingContextBuilder.emptyActivatedContextBuilder().bind("java:comp/env/other", "x");
+        assertEquals("default", lookup("java:comp/env/missing", "default"));
+    }
+
+    @Test(expected = NamingException.class)
+    public void failsWhenNotBoundWithoutDefault() throws Exception {
+        SimpleNamingContextBuilder.emptyActivatedContextBuilder();
+        lookup("java:comp/env/missing", null);
+    }
+
+    @Test
+    public void bundleGivesTheTranslatedMessage() {
+        assertEquals("JNDI lookup failed, using the default object.",
+                SpringGlobalization.bundle().getMLMessage("jndi-fallback"));
+    }
+}
