@@ -74,8 +74,7 @@ public class JndiObjectFactoryBean extends org.springframework.jndi.JndiObjectFa
         if (fallbackAvailable()) {
             jndiObject = System.getProperty(getJndiName(),
                     (defaultObject instanceof String) ? defaultObject.toString() : null);
-        }
-        if (defaultObject != null) {
+        } else if (defaultObject != null) {
             logger.info(TLNS.getMLMessage("jndi-fallback").toString());
             logger.debug("JNDI lookup failed with ", ex);
             jndiObject = defaultObject;

@@ -42,6 +42,20 @@ public class JndiObjectFactoryBeanTest {
     }
 
     @Test
+    public void namespaceBindingFallsBackToSystemPropertyOutsideWebSphere() throws Exception {
+        SimpleNamingContextBuilder.emptyActivatedContextBuilder();
+        System.setProperty("cell/persistent/wbsf/mode", "test");
+        try {
+            assertEquals("test", lookup("cell/persistent/wbsf/mode", "default"));
+            System.setProperty("was.install.root", "/opt/was");
+            assertEquals("default", lookup("cell/persistent/wbsf/mode", "default"));
+        } finally {
+            System.clearProperty("cell/persistent/wbsf/mode");
+            System.clearProperty("was.install.root");
+        }
+    }
+
+    @Test
     public void bundleGivesTheTranslatedMessage() {
         assertEquals("JNDI lookup failed, using the default object.",
                 SpringGlobalization.bundle().getMLMessage("jndi-fallback"));
