@@ -11,20 +11,18 @@ import org.springframework.mock.jndi.SimpleNamingContextBuilder;
 
 public class JndiObjectFactoryBeanTest {
 
-    private static Object lookup(String name, Object defaultObject) throws NamingException {
+    private static JndiObjectFactoryBean lookup(String name, Object defaultObject) throws NamingException {
         JndiObjectFactoryBean bean = new JndiObjectFactoryBean();
         bean.setJndiName(name);
         bean.setDefaultObject(defaultObject);
         bean.afterPropertiesSet();
-        return bean.getObject();
+        return bean;
     }
 
     @Test
     public void givesTheBoundObjectAndItsType() throws Exception {
         SimpleNamingContextBuilder.emptyActivatedContextBuilder().bind("java:comp/env/count", 7);
-        JndiObjectFactoryBean bean = new JndiObjectFactoryBean();
-        bean.setJndiName("java:comp/env/count");
-        bean.afterPropertiesSet();
+        JndiObjectFactoryBean bean = lookup("java:comp/env/count", null);
         assertEquals(7, bean.getObject());
         assertEquals(Integer.class, bean.getObjectType());
     }
@@ -32,7 +30,7 @@ public class JndiObjectFactoryBeanTest {
     @Test
     public void givesTheDefaultWhenNotBound() throws Exception {
         SimpleNamingContextBuilder.emptyActivatedContextBuilder().bind("java:comp/env/other", "x");
-        assertEquals("default", lookup("java:comp/env/missing", "default"));
+        assertEquals("default", lookup("java:comp/env/missing", "default").getObject());
     }
 
     @Test(expected = NamingException.class)
@@ -46,9 +44,9 @@ public class JndiObjectFactoryBeanTest {
         SimpleNamingContextBuilder.emptyActivatedContextBuilder();
         System.setProperty("cell/persistent/wbsf/mode", "test");
         try {
-            assertEquals("test", lookup("cell/persistent/wbsf/mode", "default"));
+            assertEquals("test", lookup("cell/persistent/wbsf/mode", "default").getObject());
             System.setProperty("was.install.root", "/opt/was");
-            assertEquals("default", lookup("cell/persistent/wbsf/mode", "default"));
+            assertEquals("default", lookup("cell/persistent/wbsf/mode", "default").getObject());
         } finally {
             System.clearProperty("cell/persistent/wbsf/mode");
             System.clearProperty("was.install.root");
