@@ -42,7 +42,7 @@ public class JndiObjectFactoryBean extends org.springframework.jndi.JndiObjectFa
         JndiTemplate template = getJndiTemplate();
         JndiCallback callback = new JndiCallback() {
             @Override
-            public Object doInContext(Context context) throws javax.naming.NamingException {
+            public Object doInContext(Context context) throws NamingException {
                 NamingEnumeration list = context.list(getContextName());
                 String name = getAtomicName();
                 while (list.hasMore()) {
