@@ -66,7 +66,7 @@ public class JndiObjectFactoryBean extends org.springframework.jndi.JndiObjectFa
 
     private String getAtomicName() {
         int lastIndexOf = getJndiName().lastIndexOf('/');
-        return (lastIndexOf != -1) ? getJndiName().substring(lastIndexOf + 1, getJndiName().length())
+        return (lastIndexOf != -1) ? getJndiName().substring(lastIndexOf + 1)
                 : getJndiName();
     }
 
